@@ -24,7 +24,9 @@ public class Encrypt
 		try
 		{	keygen=KeyGenerator.getInstance("DES");
         	//Initialize the key generator according to the seed
-        	keygen.init(new SecureRandom(seed.getBytes()));
+        	SecureRandom random=SecureRandom.getInstance("SHA1PRNG");
+        	random.setSeed(seed.getBytes());
+        	keygen.init(random);
         	key=keygen.generateKey(); 
 		}
 		catch (Exception e) {}

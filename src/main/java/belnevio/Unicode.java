@@ -19,7 +19,7 @@ public class Unicode
 		StringReader sr=null;		//reader
 		try
 		{	//Instantiation encoding
-			sr=new StringReader(new String(sIn.getBytes(),"GB2312"));
+			sr=new StringReader(new String(sIn.getBytes("GB2312"),"GB2312"));
 			//Character encoding
 			while ((ich=sr.read())!=-1)
 			{	s=s+"&#"+String.valueOf(ich)+";";

@@ -1,6 +1,6 @@
 package belnevio;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.dom4j.Document;
@@ -63,7 +63,7 @@ public class Xml
 	{	try
 		{	OutputFormat format=OutputFormat.createPrettyPrint();
 			format.setEncoding("gb2312");
-			XMLWriter xmlOut=new XMLWriter(new FileWriter(filename),format);
+			XMLWriter xmlOut=new XMLWriter(new FileOutputStream(filename),format);
 			xmlOut.write(document);
 			xmlOut.close();
 		}
