@@ -1,7 +1,9 @@
 //Stand-in for the identity (sign-in) service, which is not rebuilt here.
-//It answers /identity/service/identity.jsp on 127.0.0.1 and prints operate, sid and user of each call.
+//It answers the form posted to /identity/service/identity.jsp on 127.0.0.1 and prints operate, sid and user of each call.
 //Run: java stubs/IdentityService.java <port>
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Scanner;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,11 +14,11 @@ public class IdentityService
 	{	HttpServer server=HttpServer.create(new InetSocketAddress("127.0.0.1",Integer.parseInt(args[0])),0);
 		server.createContext("/identity/service/identity.jsp",exchange ->
 		{	String operate="",sid="",user="";
-			for (String pair:exchange.getRequestURI().getQuery().split("&"))
+			for (String pair:new Scanner(exchange.getRequestBody(),"UTF-8").useDelimiter("\\A").next().split("&"))
 			{	String[] kv=pair.split("=",2);
-				if (kv[0].equals("operate")) operate=kv[1];
-				else if (kv[0].equals("sid")) sid=kv[1];
-				else if (kv[0].equals("user")) user=kv[1];
+				if (kv[0].equals("operate")) operate=URLDecoder.decode(kv[1],"UTF-8");
+				else if (kv[0].equals("sid")) sid=URLDecoder.decode(kv[1],"UTF-8");
+				else if (kv[0].equals("user")) user=URLDecoder.decode(kv[1],"UTF-8");
 			}
 			System.out.println("operate="+operate+" sid="+sid+" user="+user);
 			byte[] body="OK".getBytes();

@@ -53,8 +53,8 @@ public class Database
 		{	Class.forName(driver);
 			conn = DriverManager.getConnection(url,user,password);
 		}
-		catch (ClassNotFoundException e) {}
-		catch (SQLException e) {}
+		catch (ClassNotFoundException e) {throw new RuntimeException(e);}
+		catch (SQLException e) {throw new RuntimeException(e);}
 	}
 	
 	//select

@@ -1,6 +1,8 @@
 package belnevio;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
@@ -22,8 +24,12 @@ public class Identity implements HttpSessionListener
 			{	String user=((Properties)session.getAttribute("global")).getProperty("user");
 				String password=((Properties)session.getAttribute("global")).getProperty("password");
 				String host=((Properties)session.getAttribute("global")).getProperty("host");
-				URL url=new URL(host+"/identity/service/identity.jsp?operate=close&sid="+sid+"&user="+user+"&password="+password);
-				url.openStream();
+				URL url=new URL(host+"/identity/service/identity.jsp");
+				//Post the form, so the password stays out of the address
+				HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+				conn.setDoOutput(true);
+				conn.getOutputStream().write(("operate=close&sid="+sid+"&user="+URLEncoder.encode(user,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8")).getBytes("UTF-8"));
+				conn.getInputStream();
 			}
 		}
 		catch (Exception e) {}

@@ -88,6 +88,16 @@ public class HelperTest
 		assertNull(db.query("select * from missing"));
 		db.close();
 		assertTrue(logFile("error").contains("select * from missing<br>"));
+		Xml xml=new Xml(config);
+		xml.update("/config/database/main/driver","org.h2.Missing");
+		xml.save();
+		try
+		{	new Database("main").open();
+			fail();
+		}
+		catch (RuntimeException e)
+		{	assertTrue(e.getCause() instanceof ClassNotFoundException);
+		}
 	}
 	
 	@Test

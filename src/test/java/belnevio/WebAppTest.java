@@ -35,7 +35,7 @@ public class WebAppTest
 {	private Server server;									//Container
 	private WebAppContext context;							//The web application
 	private HttpServer identity;							//Identity endpoint of the test
-	private List<String> calls=new CopyOnWriteArrayList<>();	//Queries that reached it
+	private List<String> calls=new CopyOnWriteArrayList<>();	//Calls that reached it
 	
 	//Test servlet: sets "global" from authoriry, prints the session id, invalidates on request
 	public class SessionServlet extends HttpServlet
@@ -46,7 +46,7 @@ public class WebAppTest
 			{	Properties global=new Properties();
 				global.setProperty("authoriry",req.getParameter("authoriry"));
 				global.setProperty("user","ann");
-				global.setProperty("password","pw");
+				global.setProperty("password","p&ss word");
 				global.setProperty("host","http://127.0.0.1:"+identity.getAddress().getPort());
 				session.setAttribute("global",global);
 			}
@@ -70,7 +70,7 @@ public class WebAppTest
 	public void start() throws Exception
 	{	identity=HttpServer.create(new InetSocketAddress("127.0.0.1",0),0);
 		identity.createContext("/identity/service/identity.jsp",exchange ->
-		{	calls.add(exchange.getRequestURI().getQuery());
+		{	calls.add(exchange.getRequestMethod()+" "+exchange.getRequestURI().getRawQuery()+" "+new Scanner(exchange.getRequestBody(),"UTF-8").useDelimiter("\\A").next());
 			exchange.sendResponseHeaders(200,-1);
 			exchange.close();
 		});
@@ -134,7 +134,7 @@ public class WebAppTest
 	@Test
 	public void identityClosesSignedInSession() throws Exception
 	{	String id=body("/s?authoriry=Y&invalidate=1");
-		assertEquals("[operate=close&sid="+id+"&user=ann&password=pw]",calls.toString());
+		assertEquals("[POST null operate=close&sid="+id+"&user=ann&password=p%26ss+word]",calls.toString());
 	}
 	
 	@Test
