@@ -16,9 +16,10 @@ public class IdentityService
 		{	String operate="",sid="",user="";
 			for (String pair:new Scanner(exchange.getRequestBody(),"UTF-8").useDelimiter("\\A").next().split("&"))
 			{	String[] kv=pair.split("=",2);
-				if (kv[0].equals("operate")) operate=URLDecoder.decode(kv[1],"UTF-8");
-				else if (kv[0].equals("sid")) sid=URLDecoder.decode(kv[1],"UTF-8");
-				else if (kv[0].equals("user")) user=URLDecoder.decode(kv[1],"UTF-8");
+				String value=URLDecoder.decode(kv[1],"UTF-8");
+				if (kv[0].equals("operate")) operate=value;
+				else if (kv[0].equals("sid")) sid=value;
+				else if (kv[0].equals("user")) user=value;
 			}
 			System.out.println("operate="+operate+" sid="+sid+" user="+user);
 			byte[] body="OK".getBytes();

@@ -29,7 +29,7 @@ public class Identity implements HttpSessionListener
 				HttpURLConnection conn=(HttpURLConnection)url.openConnection();
 				conn.setDoOutput(true);
 				conn.getOutputStream().write(("operate=close&sid="+sid+"&user="+URLEncoder.encode(user,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8")).getBytes("UTF-8"));
-				conn.getInputStream();
+				conn.getInputStream().close();
 			}
 		}
 		catch (Exception e) {}
