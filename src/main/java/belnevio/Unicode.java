@@ -36,7 +36,6 @@ public class Unicode
 	//Convert Unicode to string
 	public String UnicodeToString(String sIn)
 	{	String sc="";			//decoding characters
-		int iLength=0;
 		try
 		{	String[] sa=sIn.replaceAll("&#","").split(";");
 			//Convert back to string one code at a time

@@ -24,16 +24,13 @@ public class Xml
 	
 	//Add root node
 	public Element addRoot(String sNode)
-	{	Element element=null;
-		document=DocumentHelper.createDocument();
-		element=document.addElement(sNode);
-		return element;
+	{	document=DocumentHelper.createDocument();
+		return document.addElement(sNode);
 	}
 	
 	//Add son node
    	public Element addNode(Element element,String sNode)
-	{	Element elementNew=element.addElement(sNode);
-		return elementNew;
+	{	return element.addElement(sNode);
 	}
 	
 	//query
