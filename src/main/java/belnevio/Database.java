@@ -75,16 +75,16 @@ public class Database
 	//update
 	public int update(String sql)
 	{	Statement stmt=null;
-		int rs=0;
+		int count=0;
 		try
 		{	stmt=conn.createStatement();
-			rs=stmt.executeUpdate(sql);
+			count=stmt.executeUpdate(sql);
 		}
 		catch (SQLException e)
 		{	//Record error
 			new Log().log("error","Datavase.java："+Global.getInstance().getTime()+"："+e.getMessage()+"："+sql);
 		}
-		return rs;
+		return count;
 	}
 	
 	//Close connection
